@@ -1,0 +1,5 @@
+package com.caldavan.sarkisozleri;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
