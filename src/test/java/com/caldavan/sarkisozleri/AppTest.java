@@ -1,0 +1,77 @@
+package com.caldavan.sarkisozleri;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+
+import lyricsserver.LyricsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Runs each test against the stub lyrics server, and walks the screens as a user does: the singers,
+ * a singer's songs, a song's lyrics.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static final String FOTO = "http://www.lyrics-server.example/android/xml/sarkisozleri/foto/";
+    HttpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LyricsServer.start(new File("stubs/www"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+        MainActivity.foto_goster = null;
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static Intent tap(Activity activity, ListView list, int position) {
+        list.performItemClick(row(list, position), position, position);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static MainActivity singers() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static SarkilarActivity songs(int singer) {
+        MainActivity main = singers();
+        return Robolectric.buildActivity(SarkilarActivity.class, tap(main, main.list1, singer)).setup().get();
+    }
+
+    static LyricsActivity lyrics(SarkilarActivity songs, int song) {
+        return Robolectric.buildActivity(LyricsActivity.class, tap(songs, songs.list1, song)).setup().get();
+    }
+
+    /** The colour of the picture that the view shows, once the loader has set it. */
+    static int picture(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 300 && view.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(0, 0) & 0xFFFFFF;
+    }
+}
