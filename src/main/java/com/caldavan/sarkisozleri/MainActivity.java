@@ -38,9 +38,15 @@ public class MainActivity extends Activity
 		StrictMode.setThreadPolicy(policy);
 		list1 = new ListView(this);
 		setContentView(list1);
-		if(dizi_olustur()==false)
+		// The list is downloaded and parsed off the UI thread, then shown on it.
+		new Thread(new Runnable() { public void run() {
+		final boolean yuklendi=dizi_olustur();
+		runOnUiThread(new Runnable() { public void run() {
+		if(isFinishing())
+			return;
+		if(yuklendi==false)
 		{
-			AlertDialog.Builder adb=new AlertDialog.Builder(this);
+			AlertDialog.Builder adb=new AlertDialog.Builder(MainActivity.this);
 			adb.setIcon(R.drawable.ic_launcher);
 			adb.setTitle(R.string.sunucu_hata_title);
 			adb.setMessage(R.string.sunucu_hata_mesaj);
@@ -55,7 +61,7 @@ public class MainActivity extends Activity
 			adb.show();
 			return;
 		}
-		adapter=new LazyAdapterSarkicilar(this,sarkicilar,sarkici_fotolari);
+		adapter=new LazyAdapterSarkicilar(MainActivity.this,sarkicilar,sarkici_fotolari);
 		list1.setAdapter(adapter);
 		list1.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
@@ -70,6 +76,7 @@ public class MainActivity extends Activity
 				startActivity(intent);
 			}
 		});
+		}}); }}).start();
 	}
 
 	public boolean dizi_olustur()

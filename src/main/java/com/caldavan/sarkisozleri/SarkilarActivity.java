@@ -126,9 +126,16 @@ public class SarkilarActivity extends Activity
 				);
 		
 	    list1 =(ListView)findViewById(R.id.listview1);
-		if(dizi_olustur()==false)
+		edtField = (EditText) findViewById(R.id.editText1);
+		// The list is downloaded and parsed off the UI thread, then shown on it.
+		new Thread(new Runnable() { public void run() {
+		final boolean yuklendi=dizi_olustur();
+		runOnUiThread(new Runnable() { public void run() {
+		if(isFinishing())
+			return;
+		if(yuklendi==false)
 		{
-			AlertDialog.Builder adb=new AlertDialog.Builder(this);
+			AlertDialog.Builder adb=new AlertDialog.Builder(SarkilarActivity.this);
 			adb.setIcon(R.drawable.ic_launcher);
 			adb.setTitle(R.string.sunucu_hata_title);
 			adb.setMessage(R.string.sunucu_hata_mesaj);
@@ -144,10 +151,9 @@ public class SarkilarActivity extends Activity
 		}
 		else
 		{
-			adapter=new LazyAdapterSarkilar(this,sarki_adlari,album_fotolari,album_adlari);
+			adapter=new LazyAdapterSarkilar(SarkilarActivity.this,sarki_adlari,album_fotolari,album_adlari);
 			list1.setAdapter(adapter);
 	        list1.setTextFilterEnabled(true);
-			edtField = (EditText) findViewById(R.id.editText1);
 			
 			edtField.addTextChangedListener(new TextWatcher() 
 	         {
@@ -222,6 +228,7 @@ public class SarkilarActivity extends Activity
 					}
 				});
 		}		
+		}}); }}).start();
 	}
 	public boolean dizi_olustur()
 	{

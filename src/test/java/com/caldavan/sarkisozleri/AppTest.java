@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.util.concurrent.locks.LockSupport;
 
 import lyricsserver.LyricsServer;
 
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Runs each test against the stub lyrics server, and walks the screens as a user does: the singers,
@@ -52,13 +54,25 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Lets the UI thread run until the list that loads in the background is shown, or the error dialog. */
+    static void loaded(ListView list) {
+        for (int i = 0; i < 500 && list.getAdapter() == null && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            LockSupport.parkNanos(10_000_000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     static MainActivity singers() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        loaded(main.list1);
+        return main;
     }
 
     static SarkilarActivity songs(int singer) {
         MainActivity main = singers();
-        return Robolectric.buildActivity(SarkilarActivity.class, tap(main, main.list1, singer)).setup().get();
+        SarkilarActivity songs = Robolectric.buildActivity(SarkilarActivity.class, tap(main, main.list1, singer)).setup().get();
+        loaded(songs.list1);
+        return songs;
     }
 
     static LyricsActivity lyrics(SarkilarActivity songs, int song) {

@@ -53,6 +53,7 @@ public class MainActivityTest extends AppTest {
     public void serverDownShowsTheErrorDialogWhoseOkCloses() {
         server.stop(0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        loaded(main.list1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.sunucu_hata_title), shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -1,6 +1,7 @@
 package com.caldavan.sarkisozleri;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,10 +86,35 @@ public class SarkilarActivityTest extends AppTest {
     public void aListTheServerHasNotShowsTheErrorDialogWhoseOkCloses() {
         Intent intent = new Intent().putExtra("xml_path", "yok.xml").putExtra("sarkici", "Yok");
         SarkilarActivity songs = Robolectric.buildActivity(SarkilarActivity.class, intent).setup().get();
+        loaded(songs.list1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(songs.getString(R.string.sunucu_hata_mesaj), shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(songs.isFinishing());
+    }
+
+    @Test
+    public void aSlowServerDoesNotHoldUpTheScreenAndItsFailureShowsTheErrorDialog() throws Exception {
+        final ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
+        final CountDownLatch shown = new CountDownLatch(1);
+        final AtomicBoolean heldUp = new AtomicBoolean();
+        Thread answer = new Thread(() -> {
+            try (slow; Socket request = slow.accept()) {
+                heldUp.set(!shown.await(10, TimeUnit.SECONDS));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        answer.start();
+        Intent intent = new Intent().putExtra("xml_path", "deniz.xml").putExtra("sarkici", "Deniz Yıldız");
+        SarkilarActivity songs = Robolectric.buildActivity(SarkilarActivity.class, intent).setup().get();
+        shown.countDown();
+        answer.join();
+        assertFalse(heldUp.get());
+        loaded(songs.list1);
+        assertEquals(songs.getString(R.string.sunucu_hata_mesaj),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -26,6 +26,7 @@ public class Start {
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             ListView list = activity.list1;
+            AppTest.loaded(list);
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 TextView name = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txt_sarkici);
                 System.out.println(name.getText());
