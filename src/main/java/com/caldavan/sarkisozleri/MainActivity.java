@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParser;
@@ -88,7 +89,15 @@ public class MainActivity extends Activity
 			XMLReader xr = sp.getXMLReader();
 			URL sourceUrl = new URL("http://www.lyrics-server.example/android/xml/sarkisozleri/sarkicilar.xml");
 			xr.setContentHandler(new MyXMLHandler2());
-			xr.parse(new InputSource(sourceUrl.openStream()));
+			InputStream stream = sourceUrl.openStream();
+			try
+			{
+				xr.parse(new InputSource(stream));
+			}
+			finally
+			{
+				stream.close();
+			}
 		}
 		catch(Exception e)
 		{

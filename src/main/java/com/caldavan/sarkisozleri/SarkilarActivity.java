@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.tani.app.ui.IconContextMenu;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -249,7 +250,15 @@ public class SarkilarActivity extends Activity
 			URL sourceUrl = new URL("http://www.lyrics-server.example/android/xml/sarkisozleri/"+xml_path);
 			MyXMLHandler2 myXMLHandler = new MyXMLHandler2();
 			xr.setContentHandler(myXMLHandler);		
-			xr.parse(new InputSource(sourceUrl.openStream()));
+			InputStream stream = sourceUrl.openStream();
+			try
+			{
+				xr.parse(new InputSource(stream));
+			}
+			finally
+			{
+				stream.close();
+			}
 			server_error=false;
 		}
 		catch(Exception e)
