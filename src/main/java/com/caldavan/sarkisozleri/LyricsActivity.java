@@ -80,6 +80,14 @@ public class LyricsActivity extends Activity {
 	
 		finish();
 	};
+
+	@Override
+	protected void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void onStart() {

@@ -75,6 +75,13 @@ public class SarkilarActivity extends Activity
 			adView.destroy();   			
 		finish();
 	}
+	@Override
+	protected void onDestroy() 
+	{
+		if (adView != null)
+			adView.destroy();
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void onStart() 
