@@ -33,18 +33,11 @@ public class PartsTest extends AppTest {
     }
 
     @Test
-    public void imageLoaderSetsThePictureOffTheMainThread() throws Exception {
-        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
-        new ImageLoader(RuntimeEnvironment.getApplication()).DisplayImage(FOTO + "ece.png", view);
-        assertNull(view.getDrawable());
-        assertEquals(0x6A1B9A, picture(view));
-    }
-
-    @Test
-    public void imageLoaderKeepsPicturesShowsTheLastAskedAndLeavesUnfetchableAlone() throws Exception {
+    public void imageLoaderSetsThePictureOffTheMainThreadKeepsItShowsTheLastAskedAndLeavesUnfetchableAlone() throws Exception {
         ImageLoader loader = new ImageLoader(RuntimeEnvironment.getApplication());
         ImageView first = new ImageView(RuntimeEnvironment.getApplication());
         loader.DisplayImage(FOTO + "ali.png", first);
+        assertNull(first.getDrawable());
         assertEquals(0x1565C0, picture(first));
 
         ImageView recycled = new ImageView(RuntimeEnvironment.getApplication());
