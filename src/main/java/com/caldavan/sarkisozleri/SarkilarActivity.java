@@ -283,16 +283,16 @@ public class SarkilarActivity extends Activity
 			spotify_uriler=new String[kanalList.getSpotifyUriler().size()];
 			for(int j=0;j<kanalList.getSarkiAdlari().size();j++)
 			{
-				sarki_adlari[j]=(String)kanalList.getSarkiAdlari().get(j);
-				sarki_sozleri[j]=(String)kanalList.getSarkiSozleri().get(j);
-				album_adlari[j]=(String)kanalList.getAlbumAdlari().get(j);
-				if(((String)kanalList.getAlbumFotolari().get(j)).equals("null") || ((String)kanalList.getAlbumFotolari().get(j)).length()==0 || ((String)kanalList.getAlbumFotolari().get(j)).equals(""))
+				sarki_adlari[j]=kanalList.getSarkiAdlari().get(j);
+				sarki_sozleri[j]=kanalList.getSarkiSozleri().get(j);
+				album_adlari[j]=kanalList.getAlbumAdlari().get(j);
+				if(kanalList.getAlbumFotolari().get(j).equals("null") || kanalList.getAlbumFotolari().get(j).length()==0 || kanalList.getAlbumFotolari().get(j).equals(""))
 					album_fotolari[j]=sarkici_foto;
 				else
-					album_fotolari[j]=(String)kanalList.getAlbumFotolari().get(j);
+					album_fotolari[j]=kanalList.getAlbumFotolari().get(j);
 				
 				if(kanalList.getSpotifyUriler().size()>0)
-					spotify_uriler[j]=(String)kanalList.getSpotifyUriler().get(j);
+					spotify_uriler[j]=kanalList.getSpotifyUriler().get(j);
 			}
 			return true;
 		}
