@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -189,14 +190,14 @@ public class LyricsActivity extends Activity {
 			    	  if(!spotify_uri.equals("") && !spotify_uri.equals("null"))
 			      	{
 		            		intent = new Intent(
-	                                "android.media.action.MEDIA_PLAY_FROM_SEARCH");
+	                                MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH);
 		            		intent.setData(Uri.parse(spotify_uri));
 		            		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			      	}
 			      	else
 			      	{
-		            	intent = new Intent("android.intent.action.MAIN");
-						intent.setAction("android.media.action.MEDIA_PLAY_FROM_SEARCH");
+		            	intent = new Intent(Intent.ACTION_MAIN);
+						intent.setAction(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH);
 						// The first attempt targets this launcher component. Any failure, such as
 						// Spotify not being installed, retries with the second component in
 						// viewOnSpotifyFallback.
@@ -272,14 +273,14 @@ public class LyricsActivity extends Activity {
 			if(!spotify_uri.equals("") && !spotify_uri.equals("null"))
 	      	{
            		intent = new Intent(
-                           "android.media.action.MEDIA_PLAY_FROM_SEARCH");
+                           MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH);
            		intent.setData(Uri.parse(spotify_uri));
            		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	      	}
 	      	else
 	      	{
-            	intent = new Intent("android.intent.action.MAIN");
-				intent.setAction("android.media.action.MEDIA_PLAY_FROM_SEARCH");
+            	intent = new Intent(Intent.ACTION_MAIN);
+				intent.setAction(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH);
 				intent.setComponent(new ComponentName("com.spotify.music","com.spotify.music.MainActivity"));
             	intent.putExtra(SearchManager.QUERY, "artist:\""+sarkici+"\" track:\""+sarki_adi+"\"");
             	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
