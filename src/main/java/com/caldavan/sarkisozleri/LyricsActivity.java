@@ -69,7 +69,7 @@ public class LyricsActivity extends Activity {
 	KanalList kanalList = null;
 	private InterstitialAd interstitial;
 	public boolean server_error = false;
-	public String country_code = "";
+	public String language_code = "";
 	
 	/**
 	 * The banner is destroyed before finishing, so its ad work stops with the screen.
@@ -80,7 +80,7 @@ public class LyricsActivity extends Activity {
 		}
 	
 		finish();
-	};
+	}
 
 	@Override
 	protected void onDestroy() {
@@ -125,17 +125,17 @@ public class LyricsActivity extends Activity {
 	    context = this;
 	    reklam_yukle();
 	    imageLoader = new ImageLoader(getApplicationContext());
-	    Bundle extras1 = getIntent().getExtras();
+	    Bundle extras = getIntent().getExtras();
         // album_adi and album_foto must be present, because equals is called on them below; a
         // literal "null" string is treated as empty.
-        foto_goster = extras1.getString("foto_goster");
-	    sarki_adi = extras1.getString("sarki_adi");
-	    sarkici = extras1.getString("sarkici");
-	    sarkici_foto = extras1.getString("sarkici_foto");
-	    sarki_sozu = extras1.getString("sarki_sozu");
-	    spotify_uri = extras1.getString("spotify_uri");
-	    album_adi = extras1.getString("album_adi");
-	    album_foto = extras1.getString("album_foto");
+        foto_goster = extras.getString("foto_goster");
+	    sarki_adi = extras.getString("sarki_adi");
+	    sarkici = extras.getString("sarkici");
+	    sarkici_foto = extras.getString("sarkici_foto");
+	    sarki_sozu = extras.getString("sarki_sozu");
+	    spotify_uri = extras.getString("spotify_uri");
+	    album_adi = extras.getString("album_adi");
+	    album_foto = extras.getString("album_foto");
 	    
 	    interstitial_reklam_yukle();  
 	   
@@ -258,8 +258,7 @@ public class LyricsActivity extends Activity {
 	    }
 	     
 	    setTitle(R.string.app_name); // this shows in action bar as a title
-	     // Holds only the language code, for example "tr", not a country.
-	     country_code = Locale.getDefault().getLanguage();
+	     language_code = Locale.getDefault().getLanguage();
 	}
 	
 	/**
