@@ -388,10 +388,10 @@ public class LyricsActivity extends Activity {
     	adView = new AdView(LyricsActivity.this);
     	adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
     	
-    	Display getOrient = getWindowManager().getDefaultDisplay();
+    	Display display = getWindowManager().getDefaultDisplay();
          
 		 // Both orientations get SMART_BANNER, so orientation changes nothing here.
-		 if(getOrient.getWidth() < getOrient.getHeight())
+		 if(display.getWidth() < display.getHeight())
 		 {
 			 adView.setAdSize(AdSize.SMART_BANNER);
 		 }

@@ -333,8 +333,8 @@ public class SarkilarActivity extends Activity
 		   adView = new AdView(this);
 			adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 			
-			Display getOrient = getWindowManager().getDefaultDisplay();
-			if(getOrient.getWidth() < getOrient.getHeight())
+			Display display = getWindowManager().getDefaultDisplay();
+			if(display.getWidth() < display.getHeight())
 			   adView.setAdSize(AdSize.SMART_BANNER);
 			else
 			   adView.setAdSize(AdSize.FULL_BANNER);
