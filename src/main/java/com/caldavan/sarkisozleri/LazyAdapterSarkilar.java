@@ -58,11 +58,11 @@ public class LazyAdapterSarkilar extends BaseAdapter {
         vi.setBackgroundColor(Color.WHITE);
         
         TextView text = (TextView)vi.findViewById(R.id.txt_sarki);
-        TextView text1 = (TextView)vi.findViewById(R.id.txt_album);
+        TextView text_album = (TextView)vi.findViewById(R.id.txt_album);
         ImageView image = (ImageView)vi.findViewById(R.id.image);
 
         text.setTextColor(Color.DKGRAY);
-        text1.setTextColor(Color.LTGRAY);
+        text_album.setTextColor(Color.LTGRAY);
         
         text.setText(sarkilar[position]);
         
@@ -70,10 +70,10 @@ public class LazyAdapterSarkilar extends BaseAdapter {
         // does not show an earlier album. Otherwise the album_text string is prefixed, e.g. "X"
         // becomes album_text + "X".
         if (albumler[position].equals("null")==false && albumler[position].equals("")==false && albumler[position].length()!=0) {
-        	text1.setText(activity.getString(R.string.album_text) + albumler[position]);
+        	text_album.setText(activity.getString(R.string.album_text) + albumler[position]);
         }
         else {
-        	text1.setText("");
+        	text_album.setText("");
         }
         
         imageLoader.DisplayImage(fotolar[position], image);

@@ -45,7 +45,7 @@ public class SarkilarActivity extends Activity
 {	
 	LazyAdapterSarkilar adapter;
 	private InterstitialAd interstitial;
-	public Intent intent01;
+	public Intent intent;
 	private AdView adView;	
 	public LinearLayout ad_layout;
 	private final int CONTEXT_MENU_ID = 1;
@@ -207,8 +207,8 @@ public class SarkilarActivity extends Activity
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position,long id)
 						{
-							TextView tx2=(TextView)view.findViewById(R.id.txt_sarki);
-							String secilen_sarki=tx2.getText().toString();
+							TextView txt_sarki=(TextView)view.findViewById(R.id.txt_sarki);
+							String secilen_sarki=txt_sarki.getText().toString();
 							int secilen_position=0;
 							
 							for(int i=0;i<sarki_adlari.length;i++)
@@ -220,19 +220,19 @@ public class SarkilarActivity extends Activity
 								}
 							}							
 
-							intent01 = new Intent("com.caldavan.sarkisozleri.LYRICS");	    								
-							intent01.putExtra("sarki_adi",sarki_adlari[secilen_position]);
-							intent01.putExtra("sarkici",sarkici);
-							intent01.putExtra("sarkici_foto",sarkici_foto);
+							intent = new Intent("com.caldavan.sarkisozleri.LYRICS");	    								
+							intent.putExtra("sarki_adi",sarki_adlari[secilen_position]);
+							intent.putExtra("sarkici",sarkici);
+							intent.putExtra("sarkici_foto",sarkici_foto);
 							if(kanalList.getSpotifyUriler().size()>0)
-								intent01.putExtra("spotify_uri",spotify_uriler[secilen_position]);
+								intent.putExtra("spotify_uri",spotify_uriler[secilen_position]);
 							else
-								intent01.putExtra("spotify_uri","");
-							intent01.putExtra("sarki_sozu",sarki_sozleri[secilen_position]);
-							intent01.putExtra("album_adi",album_adlari[secilen_position]);
-							intent01.putExtra("album_foto",album_fotolari[secilen_position]);
-							intent01.putExtra("foto_goster",foto_goster);
-							startActivity(intent01);
+								intent.putExtra("spotify_uri","");
+							intent.putExtra("sarki_sozu",sarki_sozleri[secilen_position]);
+							intent.putExtra("album_adi",album_adlari[secilen_position]);
+							intent.putExtra("album_foto",album_fotolari[secilen_position]);
+							intent.putExtra("foto_goster",foto_goster);
+							startActivity(intent);
 					}
 				});
 		}		
@@ -315,7 +315,7 @@ public class SarkilarActivity extends Activity
 			public void onAdClosed() 
 			{					
 				interstitial_reklam_yukle();
-				startActivity(intent01);
+				startActivity(intent);
 			}
 			public void onAdFailedToLoad(int errorcode) 
 			{
