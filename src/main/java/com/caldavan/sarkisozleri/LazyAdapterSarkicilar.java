@@ -14,7 +14,7 @@ import android.widget.TextView;
 public class LazyAdapterSarkicilar extends BaseAdapter {
     private Activity activity;
     private String[] sarkicilar;
-    private String[] logolar;
+    private String[] fotolar;
     public String[] sub_list;
     private String kanal_sirano;
     BitmapFactory.Options options;
@@ -25,17 +25,17 @@ public class LazyAdapterSarkicilar extends BaseAdapter {
     private static LayoutInflater inflater=null;
     public ImageLoader imageLoader;
   
-    public LazyAdapterSarkicilar(Activity a, String[] list, String[] logo) {
+    public LazyAdapterSarkicilar(Activity a, String[] list, String[] foto) {
         activity = a;
         sarkicilar = list;
-        logolar = logo;
+        fotolar = foto;
       	inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageLoader=new ImageLoader(activity.getApplicationContext());
 
     }
   
     public int getCount() {
-        // The row count follows the names only. logolar must be at least as long, or getView
+        // The row count follows the names only. fotolar must be at least as long, or getView
         // throws at that position.
         return sarkicilar.length;
     }
@@ -65,14 +65,14 @@ public class LazyAdapterSarkicilar extends BaseAdapter {
         
         text.setText(sarkicilar[position]);
         
-        imageLoader.DisplayImage(logolar[position], image);
+        imageLoader.DisplayImage(fotolar[position], image);
      
         // When foto_goster is null, visibility is not touched and a recycled row keeps whatever
         // state it had before.
         if (MainActivity.foto_goster!=null) {
             // The image is hidden for the literal text "null" or an empty string. An entry that is
             // Java null would throw here.
-            if (MainActivity.foto_goster.equals("false") || logolar[position].equals("null") || logolar[position].equals("") || logolar[position].length()==0) {
+            if (MainActivity.foto_goster.equals("false") || fotolar[position].equals("null") || fotolar[position].equals("") || fotolar[position].length()==0) {
             	image.setVisibility(View.GONE);
             }
             else {

@@ -168,7 +168,7 @@ public class SarkilarActivity extends Activity
 	            public void afterTextChanged(Editable theWatchedText) 
 	            { 
 	               List<String> type_name_filter = new ArrayList<String>();
-	               List<String> type_logo_filter = new ArrayList<String>();
+	               List<String> type_foto_filter = new ArrayList<String>();
 	               List<String> type_album_filter = new ArrayList<String>();
 	               String text=theWatchedText.toString();
 	               for (int i = 0; i < sarki_adlari.length; i++)
@@ -177,18 +177,18 @@ public class SarkilarActivity extends Activity
 	         			if (name.toLowerCase().contains(text.toLowerCase()))
 	         			{
 	         				type_name_filter.add(sarki_adlari[i]);
-	         				type_logo_filter.add(album_fotolari[i]);
+	         				type_foto_filter.add(album_fotolari[i]);
 	         				type_album_filter.add(album_adlari[i]);
 	         			}
 	         	    }
 	               String[] nameArray = new String[type_name_filter.size()];
 	               type_name_filter.toArray(nameArray);
-	               String[] logoArray = new String[type_logo_filter.size()];
-	         	   type_logo_filter.toArray(logoArray);
+	               String[] fotoArray = new String[type_foto_filter.size()];
+	         	   type_foto_filter.toArray(fotoArray);
 	         	   String[] albumArray = new String[type_album_filter.size()];
 	         	   type_album_filter.toArray(albumArray);
 	         	   if(text.length()>0)
-	         		   listUpdate(nameArray,logoArray,albumArray);
+	         		   listUpdate(nameArray,fotoArray,albumArray);
 	         	   else
 	         		   listReset();
 	            }
@@ -360,9 +360,9 @@ public class SarkilarActivity extends Activity
 			}
 			return os_support;
 		}
-		public void listUpdate(String[] data2,String[] logo,String[] albums)
+		public void listUpdate(String[] list,String[] foto,String[] album)
 		{
-			adapter=new LazyAdapterSarkilar(this,data2,logo,albums);
+			adapter=new LazyAdapterSarkilar(this,list,foto,album);
 			list1.setAdapter(adapter);
 		}
 		public void listReset()
